@@ -38,6 +38,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import df.idcards.R;
+
 import df.magicarddriverexample.Intents;
 import df.magicarddriverexample.WorkingDialog;
 import df.module.Img;
@@ -221,6 +223,15 @@ public class TempImageGenration extends AppCompatActivity {
         // Address
         txt_address.setText(getIntent().getStringExtra(getString(R.string.txtstudentAddress)));
         Log.e("address", txt_address.getText().toString());
+
+        Button btn_print_single = (Button) findViewById(R.id.btn_print_single);
+        btn_print_single.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveBitMap(TempImageGenration.this, savingLayout);
+                PrintClick();
+            }
+        });
 
 
     }

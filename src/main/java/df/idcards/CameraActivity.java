@@ -29,18 +29,19 @@ public class CameraActivity extends AppCompatActivity
             permissionHelper.requestPermissions();
         }
 
+        camera_ib = (ImageButton) findViewById(R.id.img_camera);
         camera_ib.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                selectImage3();
+                selectImage3(intent);
             }
         });
     }
 
-    private void selectImage3()
+    private void selectImage3(Intent intent)
     {
         final String[] options = {"Take Photo", "Cancel"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -50,6 +51,7 @@ public class CameraActivity extends AppCompatActivity
         {
             if (options[which].equals("Take Photo"))
             {
+                startActivity(intent);
             } else if (options[which].equals("Choose from Gallery"))
             {
             } else

@@ -41,6 +41,14 @@ public class LoginActivity extends AppCompatActivity
                 {
                     Toast.makeText(LoginActivity.this, "Kindly connect to internet", Toast.LENGTH_SHORT).show();
                 }
+                else
+                {
+                    getSharedPreferences(Class_UserDetails.sharedpreferencebook_userdetails, MODE_PRIVATE).edit()
+                            .putString(Class_UserDetails.KeyValue_username, mailid_et.getText().toString())
+                            .putString(Class_UserDetails.KeyValue_userp, password_et.getText().toString())
+                            .commit();
+                    new Class_UserDetails(LoginActivity.this).Get_loginpass();
+                }
 
             }
         });

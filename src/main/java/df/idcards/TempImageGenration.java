@@ -231,6 +231,15 @@ public class TempImageGenration extends AppCompatActivity {
         txt_address.setText(getIntent().getStringExtra(getString(R.string.txtstudentAddress)));
         str_address_print=getIntent().getStringExtra(getString(R.string.txtstudentAddress));
         Log.e("address",txt_address.getText().toString());
+
+        Button btn_print_single = (Button) findViewById(R.id.btn_print_single);
+        btn_print_single.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveBitMap(TempImageGenration.this, savingLayout);
+                PrintClick();
+            }
+        });
     }
 
     /**
