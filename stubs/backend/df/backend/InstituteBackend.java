@@ -62,6 +62,10 @@ public class InstituteBackend {
         server.stop(0);
     }
 
+    public boolean hasIssued(String token) {
+        return tokens.contains(token);
+    }
+
     private void login(HttpExchange exchange) throws IOException {
         JsonObject request = readJson(exchange);
         String email = text(request, "email");

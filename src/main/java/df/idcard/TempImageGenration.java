@@ -496,12 +496,10 @@ public class TempImageGenration extends AppCompatActivity {
                 if (!unRotatedImageFileDir.exists()) {
                     boolean isDirectoryCreated = unRotatedImageFileDir.mkdirs();
                     Log.e("TAG", " save the image" + isDirectoryCreated);
-                    if (!isDirectoryCreated)
+                    if (!isDirectoryCreated) {
                         Log.e("TAG", "Can't create directory to save the image");
-                    // This return runs whenever the folder did not already exist, even if mkdirs
-                    // succeeded. So the first run never writes the unrotated copy and returns
-                    // null, skipping the gallery scan.
-                    return null;
+                        return null;
+                    }
                 }
                 // The name is built from the applicationId and studentName extras; a missing extra
                 // becomes the text "null".

@@ -596,11 +596,8 @@ private File saveBitMap(Context context, View drawView){
 
                     if (!directoryResult) {
                         Log.e("TAG", "Can't create directory to save the image");
+                        return null;
                     }
-                    // On the first run, when the folder is missing, the method creates it and
-                    // returns null without writing the unrotated copy or closing oStream; only
-                    // later runs reach the code below.
-                    return null;
 
                 }
                 String unrotatedfilename = imageFileFolder.getPath() + File.separator

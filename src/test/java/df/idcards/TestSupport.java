@@ -1,0 +1,129 @@
+package df.idcards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.widget.EditText;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the tests share: the stand-in's user, the starting screen's extras, the device's parts. */
+public final class TestSupport {
+    public static final String USER = "frontdesk@brightacademy.in";
+    public static final String PASSWORD = "Desk@2024";
+    public static final String APPLICATION_ID = "APP-1042";
+
+    private TestSupport() {}
+
+    /** Runs the main looper until the condition holds: the app's threads post their results there. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Logs in through the login screen and waits for the reply. */
+    public static void logIn(String email, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mailid_et)).setText(email);
+        ((EditText) login.findViewById(R.id.password_et)).setText(password);
+        login.findViewById(R.id.login_bt).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+    }
+
+    public static String storedToken() {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences(Class_UserDetails.sharedpreferencebook_token, Context.MODE_PRIVATE)
+                .getString(Class_UserDetails.KeyValue_token, null);
+    }
+
+    public static byte[] png(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        return bytes.toByteArray();
+    }
+
+    public static File write(File file, byte[] bytes) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    /** The extras that the starting screen hands a card screen. */
+    public static Intent cardIntent(Class<? extends Activity> screen, byte[] photo) {
+        Application app = RuntimeEnvironment.getApplication();
+        return new Intent(app, screen)
+                .putExtra(app.getString(R.string.txtstudentName), "Asha Rao")
+                .putExtra(app.getString(R.string.txtregisterNumber), "REG-1042")
+                .putExtra(app.getString(R.string.txtmobileNumber), "9876543210")
+                .putExtra(app.getString(R.string.txtbloodGrp), "O+")
+                .putExtra(app.getString(R.string.txtcohortName), "Cohort 7")
+                .putExtra(app.getString(R.string.txtcohortDurationFromTo), "01/06/2026 To 30/11/2026")
+                .putExtra(app.getString(R.string.txtstudentAddress), "12 Lake Road, Pune")
+                .putExtra(app.getString(R.string.txtfellowshipLog), png(40, 40, 0xFF10944C))
+                .putExtra(app.getString(R.string.txtbarcode), png(160, 32, 0xFF000000))
+                .putExtra("applicationId", APPLICATION_ID)
+                .putExtra("student_photo", Base64.encodeToString(photo, Base64.DEFAULT))
+                .putExtra("encodedStringBarcode", Base64.encodeToString(png(160, 32, 0xFF000000), Base64.DEFAULT));
+    }
+
+    /** The newest picture in the gallery, which must be a PNG. */
+    public static Bitmap newestGalleryPicture(Context screen) throws IOException {
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor rows = screen.getContentResolver().query(images,
+                new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE}, null, null, MediaStore.MediaColumns._ID)) {
+            assertTrue("the gallery is empty", rows.moveToLast());
+            assertEquals("image/png", rows.getString(1));
+            try (InputStream in = screen.getContentResolver().openInputStream(ContentUris.withAppendedId(images, rows.getLong(0)))) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    /** Installs the card-printer driver app: a package with a launcher activity. */
+    public static void installDriver() {
+        ComponentName main = new ComponentName("com.magicard.driver", "com.magicard.driver.MainActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
