@@ -16,7 +16,6 @@ public class WorkingDialog extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        setCancelable(false);
         return inflater.inflate(R.layout.dialog_working, container, false);
     }
 }

@@ -1,7 +1,6 @@
 package df.idcard;
 
 import static df.idcards.TestSupport.APPLICATION_ID;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,22 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import df.backend.InstituteBackend;
 import df.idcards.R;
 import df.idcards.TestSupport;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,22 +60,18 @@ public class OlderCardScreenTest {
         return Robolectric.buildActivity(TempImageGenration.class, intent).setup().get();
     }
 
-    private static String text(TempImageGenration card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void cardShowsEachExtra() {
         TempImageGenration card = openCard();
-        assertEquals("Asha Rao", text(card, R.id.txt_studentName));
-        assertEquals("REG-1042", text(card, R.id.txt_regNo));
-        assertEquals("9876543210", text(card, R.id.txt_mobileNo));
-        assertEquals("O+", text(card, R.id.txt_bloodGroup));
-        assertEquals("Cohort 7", text(card, R.id.txt_cohortName));
-        assertEquals("01/06/2026", text(card, R.id.txt_fromDuration));
-        assertEquals(" To ", text(card, R.id.txt_To));
-        assertEquals("30/11/2026", text(card, R.id.txt_ToDuration));
-        assertEquals("12 Lake Road, Pune", text(card, R.id.txt_address));
+        assertEquals("Asha Rao", TestSupport.text(card, R.id.txt_studentName));
+        assertEquals("REG-1042", TestSupport.text(card, R.id.txt_regNo));
+        assertEquals("9876543210", TestSupport.text(card, R.id.txt_mobileNo));
+        assertEquals("O+", TestSupport.text(card, R.id.txt_bloodGroup));
+        assertEquals("Cohort 7", TestSupport.text(card, R.id.txt_cohortName));
+        assertEquals("01/06/2026", TestSupport.text(card, R.id.txt_fromDuration));
+        assertEquals(" To ", TestSupport.text(card, R.id.txt_To));
+        assertEquals("30/11/2026", TestSupport.text(card, R.id.txt_ToDuration));
+        assertEquals("12 Lake Road, Pune", TestSupport.text(card, R.id.txt_address));
         assertNotNull(((ImageView) card.findViewById(R.id.img_personPhoto)).getDrawable());
         assertNotNull(((ImageView) card.findViewById(R.id.img_fellowshipLogo)).getDrawable());
         assertNotNull(((ImageView) card.findViewById(R.id.img_barcode)).getDrawable());
@@ -106,19 +96,7 @@ public class OlderCardScreenTest {
         TestSupport.installDriver();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TempImageGenration card = openCard();
-        card.findViewById(R.id.btn_print_single).performClick();
-        TestSupport.waitUntil(() -> shadowOf(card).peekNextStartedActivity() != null && new File(store, "IDCard.png").exists());
-
-        assertArrayEquals(photo, Files.readAllBytes(new File(store, "Prof.png").toPath()));
-        View layout = card.findViewById(R.id.idForSaving);
-        assertEquals(layout.getWidth(), BitmapFactory.decodeFile(new File(store, "IDCard.png").getPath()).getWidth());
-
-        Intent driver = shadowOf(card).getNextStartedActivity();
-        assertEquals("com.magicard.driver.PRINT_CARD", driver.getAction());
-        String copy = new File(Environment.getExternalStorageDirectory(), card.getString(R.string.txtFileName)).getPath();
-        assertEquals(copy, driver.getStringExtra("com.magicard.driver.PRINT_CARD.filepath"));
-        assertEquals(copy, driver.getStringExtra("com.magicard.driver.PRINT_CARD.filepath.resin"));
-        assertEquals(layout.getWidth(), BitmapFactory.decodeFile(copy).getHeight());
+        TestSupport.printAndCheckTheDriverGotTheCard(card, store, photo);
     }
 
     @Test
@@ -128,12 +106,7 @@ public class OlderCardScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        HashMap<String, Object> details = new HashMap<>();
-        details.put("applicationId", APPLICATION_ID);
-        details.put("student_photo", "cGhvdG8=");
-        details.put("idCardImage", "Y2FyZA==");
-        details.put("encodedStringBarcode", "YmFyY29kZQ==");
-        card.new SaveIdDetails(card).execute(details);
+        card.new SaveIdDetails(card).execute(TestSupport.cardDetails(APPLICATION_ID));
         String notInstalled = card.getString(R.string.txtDriverNotInstalled);
         TestSupport.waitUntil(() -> notInstalled.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(store, "UpdateStudentId_" + APPLICATION_ID + ".properties").exists());

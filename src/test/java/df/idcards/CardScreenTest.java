@@ -4,28 +4,26 @@ import static df.idcards.TestSupport.APPLICATION_ID;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import df.backend.InstituteBackend;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -40,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,31 +68,18 @@ public class CardScreenTest {
         return Robolectric.buildActivity(TempImageGenration.class, intent).setup().get();
     }
 
-    private static String text(TempImageGenration card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
-
-    private HashMap<String, Object> cardDetails(String applicationId) {
-        HashMap<String, Object> details = new HashMap<>();
-        details.put("applicationId", applicationId);
-        details.put("student_photo", "cGhvdG8=");
-        details.put("idCardImage", "Y2FyZA==");
-        details.put("encodedStringBarcode", "YmFyY29kZQ==");
-        return details;
-    }
-
     @Test
     public void cardShowsEachExtra() throws Exception {
         TempImageGenration card = openCard();
-        assertEquals("Asha Rao", text(card, R.id.txt_studentName));
-        assertEquals(" REG-1042", text(card, R.id.txt_regNo));
-        assertEquals(" 9876543210", text(card, R.id.txt_mobileNo));
-        assertEquals(" O+", text(card, R.id.txt_bloodGroup));
-        assertEquals(" Cohort 7", text(card, R.id.txt_cohortName));
-        assertEquals(" 01/06/2026", text(card, R.id.txt_fromDuration));
-        assertEquals(" To ", text(card, R.id.txt_To));
-        assertEquals("30/11/2026", text(card, R.id.txt_ToDuration));
-        assertEquals("12 Lake Road, Pune", text(card, R.id.txt_address));
+        assertEquals("Asha Rao", TestSupport.text(card, R.id.txt_studentName));
+        assertEquals(" REG-1042", TestSupport.text(card, R.id.txt_regNo));
+        assertEquals(" 9876543210", TestSupport.text(card, R.id.txt_mobileNo));
+        assertEquals(" O+", TestSupport.text(card, R.id.txt_bloodGroup));
+        assertEquals(" Cohort 7", TestSupport.text(card, R.id.txt_cohortName));
+        assertEquals(" 01/06/2026", TestSupport.text(card, R.id.txt_fromDuration));
+        assertEquals(" To ", TestSupport.text(card, R.id.txt_To));
+        assertEquals("30/11/2026", TestSupport.text(card, R.id.txt_ToDuration));
+        assertEquals("12 Lake Road, Pune", TestSupport.text(card, R.id.txt_address));
         assertNotNull(((ImageView) card.findViewById(R.id.img_personPhoto)).getDrawable());
         assertNotNull(((ImageView) card.findViewById(R.id.img_fellowshipLogo)).getDrawable());
         assertNotNull(((ImageView) card.findViewById(R.id.img_barcode)).getDrawable());
@@ -118,22 +104,7 @@ public class CardScreenTest {
         TestSupport.installDriver();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TempImageGenration card = openCard();
-        card.findViewById(R.id.btn_print_single).performClick();
-        TestSupport.waitUntil(() -> shadowOf(card).peekNextStartedActivity() != null && new File(store, "IDCard.png").exists());
-
-        assertArrayEquals(photo, Files.readAllBytes(new File(store, "Prof.png").toPath()));
-        View layout = card.findViewById(R.id.idForSaving);
-        Bitmap uploaded = BitmapFactory.decodeFile(new File(store, "IDCard.png").getPath());
-        assertEquals(layout.getWidth(), uploaded.getWidth());
-
-        Intent driver = shadowOf(card).getNextStartedActivity();
-        assertEquals("com.magicard.driver.PRINT_CARD", driver.getAction());
-        String copy = new File(Environment.getExternalStorageDirectory(), card.getString(R.string.txtFileName)).getPath();
-        assertEquals(copy, driver.getStringExtra("com.magicard.driver.PRINT_CARD.filepath"));
-        assertEquals(copy, driver.getStringExtra("com.magicard.driver.PRINT_CARD.filepath.resin"));
-        // the printer gets the card turned a quarter
-        assertEquals(layout.getWidth(), BitmapFactory.decodeFile(copy).getHeight());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "IdCardImaged/" + APPLICATION_ID + "_Asha Rao.jpg").exists());
+        TestSupport.printAndCheckTheDriverGotTheCard(card, store, photo);
     }
 
     @Test
@@ -147,9 +118,25 @@ public class CardScreenTest {
     }
 
     @Test
+    public void printWithoutStoragePermissionAsksForIt() throws Exception {
+        TestSupport.logIn(TestSupport.USER, TestSupport.PASSWORD);
+        TestSupport.installDriver();
+        TempImageGenration card = openCard();
+        card.findViewById(R.id.btn_print_single).performClick();
+        TestSupport.waitUntil(() -> shadowOf(card).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(card).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(card).getNextStartedActivity().getAction());
+        assertNull("printing waits for the permission", shadowOf(card).getNextStartedActivity());
+
+        card.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(card.getString(R.string.txtPermissionGranted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void soapSaveStoresTheDetailsAndASuccessStartsPrinting() throws Exception {
         TempImageGenration card = openCard();
-        SoapObject reply = card.setAllStudentDetails(cardDetails(APPLICATION_ID));
+        SoapObject reply = card.setAllStudentDetails(TestSupport.cardDetails(APPLICATION_ID));
         assertEquals("Success", ((SoapObject) reply.getProperty(0)).getProperty("Status").toString());
         Properties stored = new Properties();
         try (FileInputStream in = new FileInputStream(new File(store, "UpdateStudentId_" + APPLICATION_ID + ".properties"))) {
@@ -162,18 +149,18 @@ public class CardScreenTest {
         card.findViewById(R.id.save).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        card.new SaveIdDetails(card).execute(cardDetails(APPLICATION_ID));
+        card.new SaveIdDetails(card).execute(TestSupport.cardDetails(APPLICATION_ID));
         String notInstalled = card.getString(R.string.txtDriverNotInstalled);
         TestSupport.waitUntil(() -> notInstalled.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, card.findViewById(R.id.progressBar).getVisibility());
 
-        card.new SaveIdDetails(card).execute(cardDetails(""));
+        card.new SaveIdDetails(card).execute(TestSupport.cardDetails(""));
         String error = card.getString(R.string.txtErrorWhileSaving);
         TestSupport.waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void printSizeCardIs400DpiWithThePhoto() throws Exception {
+    public void printSizeCardIs400DpiWithThePhotoAndGoesToTheGallery() throws Exception {
         TempImageGenration card = openCard();
         Uri photoUri = Uri.fromFile(TestSupport.write(folder.newFile("print-photo.png"), photo));
         AtomicReference<Object> result = new AtomicReference<>();
@@ -191,6 +178,10 @@ public class CardScreenTest {
         assertEquals(1071, printed.getHeight());
         // the photo box sits under the 120 px logo, centred: 16 px padding + 120 + half of 268
         assertEquals(Color.BLUE, printed.getPixel(299, 16 + 120 + 134));
+
+        card.callmethod();
+        TestSupport.waitUntil(() -> TestSupport.newestGalleryPicture(card) != null);
+        assertEquals(598, TestSupport.newestGalleryPicture(card).getWidth());
     }
 
     @Test
@@ -201,7 +192,7 @@ public class CardScreenTest {
         TempImageGenration card = openCard();
         ImageView view = new ImageView(card);
         card.drawborder(card, view, Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        Bitmap bordered = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        Bitmap bordered = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(112, bordered.getWidth());
         assertEquals(Color.BLACK, bordered.getPixel(2, 50));
 

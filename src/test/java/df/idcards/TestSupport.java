@@ -1,5 +1,6 @@
 package df.idcards;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,16 +17,21 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -101,17 +107,56 @@ public final class TestSupport {
                 .putExtra("encodedStringBarcode", Base64.encodeToString(png(160, 32, 0xFF000000), Base64.DEFAULT));
     }
 
-    /** The newest picture in the gallery, which must be a PNG. */
-    public static Bitmap newestGalleryPicture(Context screen) throws IOException {
+    /** The newest PNG that the gallery shows (written, no longer pending), or null while there is none. */
+    public static Bitmap newestGalleryPicture(Context screen) {
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        try (Cursor rows = screen.getContentResolver().query(images,
-                new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE}, null, null, MediaStore.MediaColumns._ID)) {
-            assertTrue("the gallery is empty", rows.moveToLast());
-            assertEquals("image/png", rows.getString(1));
+        try (Cursor rows = screen.getContentResolver().query(images, new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.MIME_TYPE + " = ? AND " + MediaStore.MediaColumns.IS_PENDING + " = ?",
+                new String[]{"image/png", "0"}, MediaStore.MediaColumns._ID)) {
+            if (!rows.moveToLast()) {
+                return null;
+            }
             try (InputStream in = screen.getContentResolver().openInputStream(ContentUris.withAppendedId(images, rows.getLong(0)))) {
                 return BitmapFactory.decodeStream(in);
             }
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The four card details that the SOAP save takes. */
+    public static HashMap<String, Object> cardDetails(String applicationId) {
+        HashMap<String, Object> details = new HashMap<>();
+        details.put("applicationId", applicationId);
+        details.put("student_photo", "cGhvdG8=");
+        details.put("idCardImage", "Y2FyZA==");
+        details.put("encodedStringBarcode", "YmFyY29kZQ==");
+        return details;
+    }
+
+    /**
+     * Taps Print on a card screen after a login, and checks that the card and the photo reached the
+     * backend's store and that the driver was started with a copy of the card, turned a quarter.
+     */
+    public static void printAndCheckTheDriverGotTheCard(Activity card, File store, byte[] photo) throws Exception {
+        card.findViewById(R.id.btn_print_single).performClick();
+        waitUntil(() -> shadowOf(card).peekNextStartedActivity() != null && new File(store, "IDCard.png").exists());
+
+        assertArrayEquals(photo, Files.readAllBytes(new File(store, "Prof.png").toPath()));
+        View layout = card.findViewById(R.id.idForSaving);
+        assertEquals(layout.getWidth(), BitmapFactory.decodeFile(new File(store, "IDCard.png").getPath()).getWidth());
+
+        Intent driver = shadowOf(card).getNextStartedActivity();
+        assertEquals("com.magicard.driver.PRINT_CARD", driver.getAction());
+        String copy = new File(Environment.getExternalStorageDirectory(), card.getString(R.string.txtFileName)).getPath();
+        assertEquals(copy, driver.getStringExtra("com.magicard.driver.PRINT_CARD.filepath"));
+        assertEquals(copy, driver.getStringExtra("com.magicard.driver.PRINT_CARD.filepath.resin"));
+        assertEquals(layout.getWidth(), BitmapFactory.decodeFile(copy).getHeight());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "IdCardImaged/" + APPLICATION_ID + "_Asha Rao.jpg").exists());
     }
 
     /** Installs the card-printer driver app: a package with a launcher activity. */
