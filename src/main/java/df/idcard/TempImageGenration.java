@@ -321,8 +321,10 @@ public class TempImageGenration extends AppCompatActivity {
                 SubmitIdCardResponse feesSubmitResponse_module = response.body();
 
                 Log.e("Response1=", response.toString());
-                // response.body() is null on a non-2xx reply, which makes getMessage throw here.
-                Log.i("tag", "module ID card Image=" + feesSubmitResponse_module.getMessage());
+                // response.body() is null on a non-2xx reply.
+                if (feesSubmitResponse_module != null) {
+                    Log.i("tag", "module ID card Image=" + feesSubmitResponse_module.getMessage());
+                }
 
             }
 
@@ -351,10 +353,12 @@ public class TempImageGenration extends AppCompatActivity {
                 SubmitIdCardResponse feesSubmitResponse_module = response.body();
 
                 Log.e("Response1=", response.toString());
-                Log.i("tag", " module student photo=" + feesSubmitResponse_module.getMessage());
+                if (feesSubmitResponse_module != null) {
+                    Log.i("tag", " module student photo=" + feesSubmitResponse_module.getMessage());
+                }
                 // Printing depends on an exact match with this server message text, trailing dots
-                // included.
-                if (feesSubmitResponse_module.getMessage().equals("Upload image successfully..")) {
+                // included; a non-2xx reply has no body and shows the save error.
+                if (feesSubmitResponse_module != null && feesSubmitResponse_module.getMessage().equals("Upload image successfully..")) {
                     mWorkingDialog = new WorkingDialog();
                     new PrintCard().execute(PrintMode.PRINT_SINGLE);
 
@@ -653,6 +657,7 @@ public class TempImageGenration extends AppCompatActivity {
         @Override
         protected void onPostExecute(Intent i) {
             if (i == null) {
+                mWorkingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), getString(R.string.txtDriverNotInstalled), Toast.LENGTH_LONG).show();
             } else {
 
@@ -738,7 +743,10 @@ public class TempImageGenration extends AppCompatActivity {
 
             HashMap<String, Object> secondServiceMap = hashmap[0];
             SoapObject response = setAllStudentDetails(secondServiceMap);
-            // A null from setAllStudentDetails makes this throw on the background thread.
+            // A null from setAllStudentDetails means the request failed.
+            if (response == null) {
+                return getString(R.string.txtError);
+            }
             SoapObject list = (SoapObject) response.getProperty(0);
             SoapPrimitive S_Status = (SoapPrimitive) list.getProperty(getString(R.string.txtStatus));
 

@@ -49,6 +49,8 @@ public class CameraCrop_Activity extends AppCompatActivity {
                 if (originalBitmap != null) {
                     Bitmap cropped = cropBitmap();
                     if (cropped != null) {
+                        originalBitmap = cropped;
+                        cropLayout.getImageView().setImageBitmap(cropped);
                         Toast.makeText(CameraCrop_Activity.this, "Cropped successfully!", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -57,8 +59,7 @@ public class CameraCrop_Activity extends AppCompatActivity {
     }
 
     private void loadImageFromUri(Uri uri) {
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
             originalBitmap = BitmapFactory.decodeStream(inputStream);
 
             ImageView imageView = cropLayout.getImageView();

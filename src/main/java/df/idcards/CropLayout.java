@@ -66,14 +66,16 @@ public class CropLayout extends FrameLayout {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
 
-        // Draw semi-transparent overlay covering whole view
+        // Draw semi-transparent overlay covering whole view, over the image, in its own layer
+        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         canvas.drawRect(0, 0, getWidth(), getHeight(), overlayPaint);
 
-        // Erase the crop area to make it transparent
+        // Erase the crop area of the overlay so the image shows through it
         canvas.drawRect(cropRect, eraserPaint);
+        canvas.restoreToCount(layer);
     }
 
     // Provide crop rect to activity for cropping

@@ -244,7 +244,7 @@ public class TempImageGenration extends AppCompatActivity {
 
     /**
      * Bound from the layout as a click handler. The capture is delayed 4000 ms after the progress
-     * views appear, then the layout is drawn at 8x scale and saved through MediaStore.
+     * views appear, then the layout is drawn at up to 8x scale and saved through MediaStore.
      */
     public void SaveClick(View view) {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -261,9 +261,12 @@ public class TempImageGenration extends AppCompatActivity {
                 Boolean saved = false;
                 View drawView=savingLayout;
                 // A scale of 8 makes the bitmap 64 times the view's pixel count; a 300 x 500 px
-                // view becomes 2400 x 4000 px, about 38 MB in ARGB_8888.
+                // view becomes 2400 x 4000 px, about 38 MB in ARGB_8888. getBitmapFromView2 lowers
+                // the scale for a larger view.
                 Bitmap bitmap = getBitmapFromView2(drawView,8);
                 saveBitmapImage(bitmap);
+                progressBar.setVisibility(View.GONE);
+                progressbartext_tv.setVisibility(View.GONE);
 
                 if (!saved) {
                     Log.e("TAG", "Oops! Image could not be saved.");
@@ -319,9 +322,10 @@ public class TempImageGenration extends AppCompatActivity {
             public void onResponse(Call<SubmitIdCardResponse> call, Response<SubmitIdCardResponse> response) {
                 SubmitIdCardResponse feesSubmitResponse_module = response.body();
                 Log.e("Response1=", response.toString());
-                // response.body() is null for non-2xx responses, which makes this getMessage()
-                // call throw.
-                Log.i("tag", "module ID card Image=" + feesSubmitResponse_module.getMessage());
+                // response.body() is null for non-2xx responses.
+                if (feesSubmitResponse_module != null) {
+                    Log.i("tag", "module ID card Image=" + feesSubmitResponse_module.getMessage());
+                }
 
 
             }
@@ -355,11 +359,14 @@ public class TempImageGenration extends AppCompatActivity {
             public void onResponse(Call<SubmitIdCardResponse> call, Response<SubmitIdCardResponse> response) {
                 SubmitIdCardResponse submitIdCardResponse = response.body();
                 Log.e("Response1=", response.toString());
-                Log.i("tag", " module student photo=" + submitIdCardResponse.getMessage());
+                if (submitIdCardResponse != null) {
+                    Log.i("tag", " module student photo=" + submitIdCardResponse.getMessage());
+                }
 
                 // Printing starts only when the server message matches this exact text; any other
-                // message, including a differently worded success, shows the save error.
-                if (submitIdCardResponse.getMessage().equals("Upload image successfully.."))
+                // message, including a differently worded success, or a non-2xx reply with no body
+                // shows the save error.
+                if (submitIdCardResponse != null && submitIdCardResponse.getMessage().equals("Upload image successfully.."))
                 {
                     mWorkingDialog = new WorkingDialog();
                     // mWorkingDialog must be created before execute, because
@@ -492,6 +499,7 @@ public class TempImageGenration extends AppCompatActivity {
         @Override
         protected void onPostExecute(Intent intent) {
             if (intent == null) {
+                mWorkingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), getString(R.string.txtDriverNotInstalled), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -521,8 +529,10 @@ public class TempImageGenration extends AppCompatActivity {
 
             SoapObject Call_SubmitBankDetailsResponse = setAllStudentDetails(hashmap_second_method);
 
-            // A null SOAP response from setAllStudentDetails throws NullPointerException here on
-            // the background thread.
+            // A null SOAP response from setAllStudentDetails means the request failed.
+            if (Call_SubmitBankDetailsResponse == null) {
+                return getString(R.string.txtError);
+            }
             SoapObject S_contenttypedata1 = (SoapObject) Call_SubmitBankDetailsResponse.getProperty(0);
             SoapPrimitive S_Status=(SoapPrimitive)S_contenttypedata1.getProperty(getString(R.string.txtStatus));
 
@@ -581,6 +591,8 @@ private File saveBitMap(Context context, View drawView){
 
                     FileOutputStream oStream = new FileOutputStream(pictureFile);
                     rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream);
+                oStream.flush();
+                oStream.close();
 
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -609,9 +621,6 @@ private File saveBitMap(Context context, View drawView){
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream2);
                 oStream2.flush();
                 oStream2.close();
-
-                oStream.flush();
-                oStream.close();
 
             } catch (IOException ioe) {
                 ioe.printStackTrace();
@@ -647,6 +656,9 @@ private File saveBitMap(Context context, View drawView){
     private Bitmap getBitmapFromView2(View view, int scale) {
         // No guard for a view that has not been laid out yet: a width or height of 0 makes
         // createBitmap throw IllegalArgumentException.
+        // The scale is lowered for a large view, so the bitmap (4 bytes a pixel) stays within the
+        // 100 MB that Android draws at most and a screen-sized card doesn't run out of memory.
+        scale = Math.min(scale, (int) Math.sqrt(100 * 1024 * 1024 / 4.0 / view.getWidth() / view.getHeight()));
         int width = view.getWidth() * scale;
         int height = view.getHeight() * scale;
 
@@ -757,8 +769,7 @@ private File saveBitMap(Context context, View drawView){
                     // Update IS_PENDING flag
                     values.put(MediaStore.MediaColumns.IS_PENDING, false);
                     getContentResolver().update(uri, values, null, null);
-                    // The progress views are hidden only on the Q+ success path; on older devices
-                    // they stay visible after saving.
+                    // SaveClick hides the progress views again after the save on every path.
                     progressBar.setVisibility(View.GONE);
                     progressbartext_tv.setVisibility(View.GONE);
                     Toast.makeText(this, "Saved...", Toast.LENGTH_SHORT).show();

@@ -2,6 +2,7 @@ package df.idcard;
 
 import static df.idcards.TestSupport.APPLICATION_ID;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,5 +111,16 @@ public class OlderCardScreenTest {
         String notInstalled = card.getString(R.string.txtDriverNotInstalled);
         TestSupport.waitUntil(() -> notInstalled.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(store, "UpdateStudentId_" + APPLICATION_ID + ".properties").exists());
+        assertFalse(TestSupport.workingDialogShows(card));
+
+        backend.stop();
+        card.new SaveIdDetails(card).execute(TestSupport.cardDetails(APPLICATION_ID));
+        String error = card.getString(R.string.txtErrorWhileSaving);
+        TestSupport.waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void printRefusedByTheServerSaysTheSaveFailed() throws Exception {
+        TestSupport.printAndCheckTheServerRefusedIt(openCard(), store);
     }
 }

@@ -11,7 +11,10 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -82,8 +85,18 @@ public class CameraScreensTest {
         assertEquals(600, shown.getBitmap().getWidth());
         assertTrue(cropLayout.getCropRect().width() > 0);
 
+        // the frame darkens the photo around the square and leaves the photo clear inside it
+        Bitmap drawn = Bitmap.createBitmap(cropLayout.getWidth(), cropLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        cropLayout.draw(new Canvas(drawn));
+        RectF square = cropLayout.getCropRect();
+        assertEquals(Color.BLUE, drawn.getPixel((int) square.centerX(), (int) square.centerY()));
+        assertTrue(Color.blue(drawn.getPixel((int) square.centerX(), (int) square.top - 10)) < 255);
+
         crop.findViewById(R.id.btnCrop).performClick();
         assertEquals("Cropped successfully!", ShadowToast.getTextOfLatestToast());
+        Bitmap cropped = ((BitmapDrawable) cropLayout.getImageView().getDrawable()).getBitmap();
+        assertTrue(cropped.getWidth() < 600);
+        assertEquals(cropped.getWidth(), cropped.getHeight());
     }
 
     @Test

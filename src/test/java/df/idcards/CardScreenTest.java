@@ -3,6 +3,7 @@ package df.idcards;
 import static df.idcards.TestSupport.APPLICATION_ID;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,6 +116,12 @@ public class CardScreenTest {
         card.findViewById(R.id.btn_print_single).performClick();
         String notInstalled = card.getString(R.string.txtDriverNotInstalled);
         TestSupport.waitUntil(() -> notInstalled.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(TestSupport.workingDialogShows(card));
+    }
+
+    @Test
+    public void printRefusedByTheServerSaysTheSaveFailed() throws Exception {
+        TestSupport.printAndCheckTheServerRefusedIt(openCard(), store);
     }
 
     @Test
@@ -156,6 +163,11 @@ public class CardScreenTest {
 
         card.new SaveIdDetails(card).execute(TestSupport.cardDetails(""));
         String error = card.getString(R.string.txtErrorWhileSaving);
+        TestSupport.waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.stop();
+        ShadowToast.reset();
+        card.new SaveIdDetails(card).execute(TestSupport.cardDetails(APPLICATION_ID));
         TestSupport.waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -2,6 +2,7 @@ package df.idcards;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import df.magicarddriverexample.WorkingDialog;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: the stand-in's user, the starting screen's extras, the device's parts. */
 public final class TestSupport {
@@ -157,6 +161,20 @@ public final class TestSupport {
         assertEquals(copy, driver.getStringExtra("com.magicard.driver.PRINT_CARD.filepath.resin"));
         assertEquals(layout.getWidth(), BitmapFactory.decodeFile(copy).getHeight());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "IdCardImaged/" + APPLICATION_ID + "_Asha Rao.jpg").exists());
+    }
+
+    /** Taps Print on a card screen with no login: the backend refuses the uploads and the screen says so. */
+    public static void printAndCheckTheServerRefusedIt(Activity card, File store) throws Exception {
+        card.findViewById(R.id.btn_print_single).performClick();
+        String error = card.getString(R.string.txtErrorWhileSaving);
+        waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(store, "IDCard.png").exists());
+    }
+
+    /** Whether the working dialog that PrintCard shows is still up. */
+    public static boolean workingDialogShows(Activity card) {
+        card.getFragmentManager().executePendingTransactions();
+        return card.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WorkingDialog);
     }
 
     /** Installs the card-printer driver app: a package with a launcher activity. */
