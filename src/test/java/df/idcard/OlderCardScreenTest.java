@@ -3,7 +3,6 @@ package df.idcard;
 import static df.idcards.TestSupport.APPLICATION_ID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import df.backend.InstituteBackend;
 import df.idcards.R;
@@ -64,18 +62,7 @@ public class OlderCardScreenTest {
     @Test
     public void cardShowsEachExtra() {
         TempImageGenration card = openCard();
-        assertEquals("Asha Rao", TestSupport.text(card, R.id.txt_studentName));
-        assertEquals("REG-1042", TestSupport.text(card, R.id.txt_regNo));
-        assertEquals("9876543210", TestSupport.text(card, R.id.txt_mobileNo));
-        assertEquals("O+", TestSupport.text(card, R.id.txt_bloodGroup));
-        assertEquals("Cohort 7", TestSupport.text(card, R.id.txt_cohortName));
-        assertEquals("01/06/2026", TestSupport.text(card, R.id.txt_fromDuration));
-        assertEquals(" To ", TestSupport.text(card, R.id.txt_To));
-        assertEquals("30/11/2026", TestSupport.text(card, R.id.txt_ToDuration));
-        assertEquals("12 Lake Road, Pune", TestSupport.text(card, R.id.txt_address));
-        assertNotNull(((ImageView) card.findViewById(R.id.img_personPhoto)).getDrawable());
-        assertNotNull(((ImageView) card.findViewById(R.id.img_fellowshipLogo)).getDrawable());
-        assertNotNull(((ImageView) card.findViewById(R.id.img_barcode)).getDrawable());
+        TestSupport.checkCardShowsEachExtra(card, "");
     }
 
     @Test

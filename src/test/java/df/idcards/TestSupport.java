@@ -3,6 +3,7 @@ package df.idcards;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import df.magicarddriverexample.WorkingDialog;
@@ -109,6 +111,22 @@ public final class TestSupport {
                 .putExtra("applicationId", APPLICATION_ID)
                 .putExtra("student_photo", Base64.encodeToString(photo, Base64.DEFAULT))
                 .putExtra("encodedStringBarcode", Base64.encodeToString(png(160, 32, 0xFF000000), Base64.DEFAULT));
+    }
+
+    /** Checks that a card screen shows each extra of cardIntent, some of them after the screen's prefix. */
+    public static void checkCardShowsEachExtra(Activity card, String prefix) {
+        assertEquals("Asha Rao", text(card, R.id.txt_studentName));
+        assertEquals(prefix + "REG-1042", text(card, R.id.txt_regNo));
+        assertEquals(prefix + "9876543210", text(card, R.id.txt_mobileNo));
+        assertEquals(prefix + "O+", text(card, R.id.txt_bloodGroup));
+        assertEquals(prefix + "Cohort 7", text(card, R.id.txt_cohortName));
+        assertEquals(prefix + "01/06/2026", text(card, R.id.txt_fromDuration));
+        assertEquals(" To ", text(card, R.id.txt_To));
+        assertEquals("30/11/2026", text(card, R.id.txt_ToDuration));
+        assertEquals("12 Lake Road, Pune", text(card, R.id.txt_address));
+        assertNotNull(((ImageView) card.findViewById(R.id.img_personPhoto)).getDrawable());
+        assertNotNull(((ImageView) card.findViewById(R.id.img_fellowshipLogo)).getDrawable());
+        assertNotNull(((ImageView) card.findViewById(R.id.img_barcode)).getDrawable());
     }
 
     /** The newest PNG that the gallery shows (written, no longer pending), or null while there is none. */
