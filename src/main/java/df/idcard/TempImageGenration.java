@@ -318,12 +318,12 @@ public class TempImageGenration extends AppCompatActivity {
         call.enqueue(new Callback<SubmitIdCardResponse>() {
             @Override
             public void onResponse(Call<SubmitIdCardResponse> call, Response<SubmitIdCardResponse> response) {
-                SubmitIdCardResponse feesSubmitResponse_module = response.body();
+                SubmitIdCardResponse idCardResponse = response.body();
 
                 Log.e("Response1=", response.toString());
                 // response.body() is null on a non-2xx reply.
-                if (feesSubmitResponse_module != null) {
-                    Log.i("tag", "module ID card Image=" + feesSubmitResponse_module.getMessage());
+                if (idCardResponse != null) {
+                    Log.i("tag", "module ID card Image=" + idCardResponse.getMessage());
                 }
 
             }
@@ -335,30 +335,30 @@ public class TempImageGenration extends AppCompatActivity {
         });
 
         //save Student photo
-        Img class_image_object1 = new Img();
-        class_image_object1.setContentType("image/png");
-        class_image_object1.setName("Prof" + str_studid + ".png");
-        class_image_object1.setData(hashmap.get("student_photo").toString());
+        Img class_photo_object = new Img();
+        class_photo_object.setContentType("image/png");
+        class_photo_object.setName("Prof" + str_studid + ".png");
+        class_photo_object.setData(hashmap.get("student_photo").toString());
 
-        SubmitIdCard_module request1 = new SubmitIdCard_module();
-        request1.setImg(class_image_object1);
-        request1.setStudId(str_studid);
-        request1.setPicTyp("PHOTOIMG");
+        SubmitIdCard_module photoRequest = new SubmitIdCard_module();
+        photoRequest.setImg(class_photo_object);
+        photoRequest.setStudId(str_studid);
+        photoRequest.setPicTyp("PHOTOIMG");
 
-        Call<SubmitIdCardResponse> call1 = Apis.getApi().submitIdCard(auth_token, request1);
+        Call<SubmitIdCardResponse> photoCall = Apis.getApi().submitIdCard(auth_token, photoRequest);
 
-        call1.enqueue(new Callback<SubmitIdCardResponse>() {
+        photoCall.enqueue(new Callback<SubmitIdCardResponse>() {
             @Override
             public void onResponse(Call<SubmitIdCardResponse> call, Response<SubmitIdCardResponse> response) {
-                SubmitIdCardResponse feesSubmitResponse_module = response.body();
+                SubmitIdCardResponse submitIdCardResponse = response.body();
 
                 Log.e("Response1=", response.toString());
-                if (feesSubmitResponse_module != null) {
-                    Log.i("tag", " module student photo=" + feesSubmitResponse_module.getMessage());
+                if (submitIdCardResponse != null) {
+                    Log.i("tag", " module student photo=" + submitIdCardResponse.getMessage());
                 }
                 // Printing depends on an exact match with this server message text, trailing dots
                 // included; a non-2xx reply has no body and shows the save error.
-                if (feesSubmitResponse_module != null && feesSubmitResponse_module.getMessage().equals("Upload image successfully..")) {
+                if (submitIdCardResponse != null && submitIdCardResponse.getMessage().equals("Upload image successfully..")) {
                     mWorkingDialog = new WorkingDialog();
                     new PrintCard().execute(PrintMode.PRINT_SINGLE);
 
@@ -388,13 +388,13 @@ public class TempImageGenration extends AppCompatActivity {
     public SoapObject setAllStudentDetails(HashMap<String, Object> studentDetails) {
 
         final String METHOD_NAME = getString(R.string.txtUpdateStudentId);
-        final String SOAP_ACTION1 = getString(R.string.txtsoapUpdateStudentId);
-        final String MAIN_NAMESPACE1 = getString(R.string.txtMainNamespace1);
-        final String URL111 = getString(R.string.txtUrl11);
+        final String SOAP_ACTION = getString(R.string.txtsoapUpdateStudentId);
+        final String MAIN_NAMESPACE = getString(R.string.txtMainNamespace1);
+        final String URL = getString(R.string.txtUrl11);
 
         try {
 
-            SoapObject request = new SoapObject(MAIN_NAMESPACE1, METHOD_NAME);
+            SoapObject request = new SoapObject(MAIN_NAMESPACE, METHOD_NAME);
 
             request.addProperty(getString(R.string.txtApplicationNo), (String) studentDetails.get("applicationId"));
             request.addProperty(getString(R.string.txtOstudentPhoto), (String) studentDetails.get("student_photo"));
@@ -409,10 +409,10 @@ public class TempImageGenration extends AppCompatActivity {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            HttpTransportSE androidHttpTransport = new HttpTransportSE(URL111);
+            HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
             try {
-                androidHttpTransport.call(SOAP_ACTION1, envelope);
+                androidHttpTransport.call(SOAP_ACTION, envelope);
                 SoapObject response = (SoapObject) envelope.getResponse();
                 Log.i("soap response", response.toString());
 
@@ -741,8 +741,8 @@ public class TempImageGenration extends AppCompatActivity {
         @Override
         protected String doInBackground(HashMap<String, Object>... hashmap) {
 
-            HashMap<String, Object> secondServiceMap = hashmap[0];
-            SoapObject response = setAllStudentDetails(secondServiceMap);
+            HashMap<String, Object> studentDetails = hashmap[0];
+            SoapObject response = setAllStudentDetails(studentDetails);
             // A null from setAllStudentDetails means the request failed.
             if (response == null) {
                 return getString(R.string.txtError);

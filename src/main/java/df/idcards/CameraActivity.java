@@ -36,12 +36,12 @@ public class CameraActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                selectImage3(intent);
+                selectImage(intent);
             }
         });
     }
 
-    private void selectImage3(Intent intent)
+    private void selectImage(Intent intent)
     {
         final String[] options = {"Take Photo", "Cancel"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -261,9 +261,9 @@ public class TempImageGenration extends AppCompatActivity {
                 Boolean saved = false;
                 View drawView=savingLayout;
                 // A scale of 8 makes the bitmap 64 times the view's pixel count; a 300 x 500 px
-                // view becomes 2400 x 4000 px, about 38 MB in ARGB_8888. getBitmapFromView2 lowers
-                // the scale for a larger view.
-                Bitmap bitmap = getBitmapFromView2(drawView,8);
+                // view becomes 2400 x 4000 px, about 38 MB in ARGB_8888. getScaledBitmapFromView
+                // lowers the scale for a larger view.
+                Bitmap bitmap = getScaledBitmapFromView(drawView,8);
                 saveBitmapImage(bitmap);
                 progressBar.setVisibility(View.GONE);
                 progressbartext_tv.setVisibility(View.GONE);
@@ -320,11 +320,11 @@ public class TempImageGenration extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<SubmitIdCardResponse> call, Response<SubmitIdCardResponse> response) {
-                SubmitIdCardResponse feesSubmitResponse_module = response.body();
+                SubmitIdCardResponse idCardResponse = response.body();
                 Log.e("Response1=", response.toString());
                 // response.body() is null for non-2xx responses.
-                if (feesSubmitResponse_module != null) {
-                    Log.i("tag", "module ID card Image=" + feesSubmitResponse_module.getMessage());
+                if (idCardResponse != null) {
+                    Log.i("tag", "module ID card Image=" + idCardResponse.getMessage());
                 }
 
 
@@ -340,20 +340,20 @@ public class TempImageGenration extends AppCompatActivity {
 
 
 
-        Img class_image_object1=new Img();
-        class_image_object1.setContentType("image/png");
-        class_image_object1.setName("Prof" + StudID + ".png");
-        class_image_object1.setData(hashmap.get("student_photo").toString());
+        Img class_photo_object=new Img();
+        class_photo_object.setContentType("image/png");
+        class_photo_object.setName("Prof" + StudID + ".png");
+        class_photo_object.setData(hashmap.get("student_photo").toString());
 
-        SubmitIdCard_module class_idcard_submit1= new SubmitIdCard_module();
-        class_idcard_submit1.setImg(class_image_object1);
-        class_idcard_submit1.setStudId(StudID);
-        class_idcard_submit1.setPicTyp("PHOTOIMG");
+        SubmitIdCard_module class_photo_submit= new SubmitIdCard_module();
+        class_photo_submit.setImg(class_photo_object);
+        class_photo_submit.setStudId(StudID);
+        class_photo_submit.setPicTyp("PHOTOIMG");
 
-        Call<SubmitIdCardResponse> call1 = Apis.getApi().submitIdCard(token,class_idcard_submit1);
+        Call<SubmitIdCardResponse> photoCall = Apis.getApi().submitIdCard(token,class_photo_submit);
 
 
-        call1.enqueue(new Callback<SubmitIdCardResponse>() {
+        photoCall.enqueue(new Callback<SubmitIdCardResponse>() {
 
             @Override
             public void onResponse(Call<SubmitIdCardResponse> call, Response<SubmitIdCardResponse> response) {
@@ -398,11 +398,11 @@ public class TempImageGenration extends AppCompatActivity {
     {
         SoapObject soapResponse = null;
         final String METHOD_NAME = getString(R.string.txtUpdateStudentId);
-        final String SOAP_ACTION1 = getString(R.string.txtsoapUpdateStudentId);
-        final String MAIN_NAMESPACE1 = getString(R.string.txtMainNamespace1);
-        final String URL111 = getString(R.string.txtUrl11);
+        final String SOAP_ACTION = getString(R.string.txtsoapUpdateStudentId);
+        final String MAIN_NAMESPACE = getString(R.string.txtMainNamespace1);
+        final String URL = getString(R.string.txtUrl11);
         try {
-            final SoapObject request = new SoapObject(MAIN_NAMESPACE1, METHOD_NAME);
+            final SoapObject request = new SoapObject(MAIN_NAMESPACE, METHOD_NAME);
             request.addProperty(getString(R.string.txtApplicationNo), (String) studentDetails.get("applicationId"));
             request.addProperty(getString(R.string.txtOstudentPhoto), (String) studentDetails.get("student_photo"));
             request.addProperty(getString(R.string.txtStudentIdCard), (String) studentDetails.get("idCardImage"));
@@ -416,10 +416,10 @@ public class TempImageGenration extends AppCompatActivity {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            HttpTransportSE androidHttpTransport = new HttpTransportSE(URL111);
+            HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
             try {
-                androidHttpTransport.call(SOAP_ACTION1, envelope);
+                androidHttpTransport.call(SOAP_ACTION, envelope);
                 SoapObject response = (SoapObject) envelope.getResponse();
                 soapResponse = response;
                 Log.i("soap response" , soapResponse.toString());
@@ -525,16 +525,16 @@ public class TempImageGenration extends AppCompatActivity {
         @Override
         protected String doInBackground(HashMap<String, Object>... hashmap) {
 
-            HashMap<String, Object> hashmap_second_method=hashmap[0];
+            HashMap<String, Object> studentDetails=hashmap[0];
 
-            SoapObject Call_SubmitBankDetailsResponse = setAllStudentDetails(hashmap_second_method);
+            SoapObject studentDetailsResponse = setAllStudentDetails(studentDetails);
 
             // A null SOAP response from setAllStudentDetails means the request failed.
-            if (Call_SubmitBankDetailsResponse == null) {
+            if (studentDetailsResponse == null) {
                 return getString(R.string.txtError);
             }
-            SoapObject S_contenttypedata1 = (SoapObject) Call_SubmitBankDetailsResponse.getProperty(0);
-            SoapPrimitive S_Status=(SoapPrimitive)S_contenttypedata1.getProperty(getString(R.string.txtStatus));
+            SoapObject updateResult = (SoapObject) studentDetailsResponse.getProperty(0);
+            SoapPrimitive S_Status=(SoapPrimitive)updateResult.getProperty(getString(R.string.txtStatus));
 
             String str_status = S_Status.toString();
 
@@ -653,7 +653,7 @@ private File saveBitMap(Context context, View drawView){
         return returnedBitmap;
     }
 
-    private Bitmap getBitmapFromView2(View view, int scale) {
+    private Bitmap getScaledBitmapFromView(View view, int scale) {
         // No guard for a view that has not been laid out yet: a width or height of 0 makes
         // createBitmap throw IllegalArgumentException.
         // The scale is lowered for a large view, so the bitmap (4 bytes a pixel) stays within the
