@@ -112,10 +112,10 @@ public class TempImageGenration extends AppCompatActivity {
 
 
         pd = new ProgressDialog(this);
-        btn_save = (Button) findViewById(R.id.save);
+        btn_save = findViewById(R.id.save);
 
         title_tv = findViewById(R.id.title_tv);
-        savingLayout = (RelativeLayout) findViewById(R.id.idForSaving);
+        savingLayout = findViewById(R.id.idForSaving);
         duration_ll = findViewById(R.id.duration_ll);
 
 
@@ -127,7 +127,7 @@ public class TempImageGenration extends AppCompatActivity {
 
 
         //sharedpreferencebook  Shared preference
-        sharedpreferencebook_token_Obj = getSharedPreferences(sharedpreferencebook_token, this.MODE_PRIVATE);
+        sharedpreferencebook_token_Obj = getSharedPreferences(sharedpreferencebook_token, Context.MODE_PRIVATE);
         //Get the Token
         str_tokenfromprefrence = sharedpreferencebook_token_Obj.getString(KeyValue_token, "").trim();
 
@@ -198,7 +198,6 @@ public class TempImageGenration extends AppCompatActivity {
         // ArrayIndexOutOfBoundsException, and a null extra throws on split.
         String[] duration = cohortduration.split("\\s+");
         String from = duration[0];
-        String and = duration[1];
         String To = duration[2];
 
         txt_fromDuration.setText(from);
@@ -224,7 +223,7 @@ public class TempImageGenration extends AppCompatActivity {
         txt_address.setText(getIntent().getStringExtra(getString(R.string.txtstudentAddress)));
         Log.e("address", txt_address.getText().toString());
 
-        Button btn_print_single = (Button) findViewById(R.id.btn_print_single);
+        Button btn_print_single = findViewById(R.id.btn_print_single);
         btn_print_single.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,16 +243,14 @@ public class TempImageGenration extends AppCompatActivity {
      */
     public void SaveClick(View view) {
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                View drawView = savingLayout;
-
-                Bitmap bitmap = getBitmapFromView( drawView );              //creating bitmap from layout
+                Bitmap bitmap = getBitmapFromView(savingLayout);              //creating bitmap from layout
                 saveBitmapImage(bitmap);              //saving bitmap to the gallery
 
                 // This branch always runs, so the message is logged after every save attempt
@@ -293,9 +290,7 @@ public class TempImageGenration extends AppCompatActivity {
         // Student id comes from the "studentID" preferences; if absent it is empty and names
         // become "IDCard.png" and "Prof.png".
         SharedPreferences auth_sharedPreferences = getSharedPreferences("studentID", Context.MODE_PRIVATE);
-        String studId_str = auth_sharedPreferences.getString("studId", "");
-
-        String str_studid = studId_str.toString();
+        String str_studid = auth_sharedPreferences.getString("studId", "");
 
         Img class_image_object = new Img();
         class_image_object.setContentType("image/png");
@@ -527,8 +522,7 @@ public class TempImageGenration extends AppCompatActivity {
 
 
         } catch (Exception ex) {
-            String str_error = String.valueOf(ex);
-            Toast.makeText(this, "" + str_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, String.valueOf(ex), Toast.LENGTH_LONG).show();
         }
 
         // If building the file name threw, pictureFile may still be null here and this throws.
@@ -630,12 +624,10 @@ public class TempImageGenration extends AppCompatActivity {
                     //Card image saved for printing
                     filePath = picString;
 
-                     String cardFront = filePath;
-
                     // Both calls copy to the same fixed file name, so the colour and resin paths
                     // are the same file.
-                    mCardFrontColour = saveRawFileToDisk(cardFront);
-                    mCardFrontResin = saveRawFileToDisk(cardFront);
+                    mCardFrontColour = saveRawFileToDisk(filePath);
+                    mCardFrontResin = saveRawFileToDisk(filePath);
 
                     MediaScannerConnection.scanFile(
                             getApplicationContext(),
@@ -794,8 +786,7 @@ public class TempImageGenration extends AppCompatActivity {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
                 try {
-                    OutputStream outputStream = null;
-                    outputStream = getContentResolver().openOutputStream(uri);
+                    OutputStream outputStream = getContentResolver().openOutputStream(uri);
                     if (outputStream != null) {
                         try {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -826,8 +817,7 @@ public class TempImageGenration extends AppCompatActivity {
             File imageFile = new File(imageFileFolder, mImageName);
 
             try {
-                OutputStream outputStream = null;
-                outputStream = new FileOutputStream(imageFile);
+                OutputStream outputStream = new FileOutputStream(imageFile);
                 try {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     outputStream.close();

@@ -29,7 +29,7 @@ public class CameraActivity extends AppCompatActivity
             permissionHelper.requestPermissions();
         }
 
-        camera_ib = (ImageButton) findViewById(R.id.img_camera);
+        camera_ib = findViewById(R.id.img_camera);
         camera_ib.setOnClickListener(new View.OnClickListener()
         {
             @Override

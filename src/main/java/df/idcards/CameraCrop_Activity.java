@@ -108,8 +108,7 @@ public class CameraCrop_Activity extends AppCompatActivity {
         }
 
         try {
-            Bitmap croppedBitmap = Bitmap.createBitmap(originalBitmap, left, top, width, height);
-            return croppedBitmap;
+            return Bitmap.createBitmap(originalBitmap, left, top, width, height);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return null;

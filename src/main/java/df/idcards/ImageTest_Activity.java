@@ -23,7 +23,7 @@ public class ImageTest_Activity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imagetest_activity);
 
-        textimage_iv = (ImageView) findViewById(R.id.textimage_iv);
+        textimage_iv = findViewById(R.id.textimage_iv);
 
 
 

@@ -23,10 +23,10 @@ public class LoginActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loginlayout);
 
-        mailid_et = (EditText)findViewById(R.id.mailid_et);
-        password_et = (EditText)findViewById(R.id.password_et);
+        mailid_et = findViewById(R.id.mailid_et);
+        password_et = findViewById(R.id.password_et);
 
-        login_bt = (Button)findViewById(R.id.login_bt);
+        login_bt = findViewById(R.id.login_bt);
 
         login_bt.setOnClickListener(new View.OnClickListener()
         {

@@ -17,7 +17,6 @@ import android.graphics.ImageDecoder;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -29,7 +28,6 @@ import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Base64;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,10 +109,10 @@ public class TempImageGenration extends AppCompatActivity {
 
         setContentView(R.layout.content_main);
         pd = new ProgressDialog(TempImageGenration.this);
-        btn_save=(Button)findViewById(R.id.save);
-        title_tv=(TextView) findViewById(R.id.title_tv);
-        savingLayout = (RelativeLayout) findViewById(R.id.idForSaving);
-        duration_ll = (LinearLayout) findViewById(R.id.duration_ll);
+        btn_save=findViewById(R.id.save);
+        title_tv=findViewById(R.id.title_tv);
+        savingLayout = findViewById(R.id.idForSaving);
+        duration_ll = findViewById(R.id.duration_ll);
 
         String initString = "<font color=#10944c>Bright</font>" + "<font color=#10944c> Academy</font>";
         title_tv.setText(Html.fromHtml(initString));
@@ -172,16 +170,16 @@ public class TempImageGenration extends AppCompatActivity {
             imv.setImageBitmap(barcodebitmap);
         }
 
-        TextView txt_studentName = (TextView) findViewById(R.id.txt_studentName);
-        TextView txt_regNo = (TextView) findViewById(R.id.txt_regNo);
-        TextView txt_mobileNo = (TextView) findViewById(R.id.txt_mobileNo);
-        TextView txt_bloodGroup = (TextView) findViewById(R.id.txt_bloodGroup);
-        TextView txt_bloodGroup_label = (TextView) findViewById(R.id.txt_bloodGrouplabel);
-        TextView txt_cohortName = (TextView) findViewById(R.id.txt_cohortName);
-        TextView txt_fromDuration = (TextView) findViewById(R.id.txt_fromDuration);
-        TextView txt_To = (TextView) findViewById(R.id.txt_To);
-        TextView txt_ToDuration = (TextView) findViewById(R.id.txt_ToDuration);
-        TextView txt_address = (TextView) findViewById(R.id.txt_address);
+        TextView txt_studentName = findViewById(R.id.txt_studentName);
+        TextView txt_regNo = findViewById(R.id.txt_regNo);
+        TextView txt_mobileNo = findViewById(R.id.txt_mobileNo);
+        TextView txt_bloodGroup = findViewById(R.id.txt_bloodGroup);
+        TextView txt_bloodGroup_label = findViewById(R.id.txt_bloodGrouplabel);
+        TextView txt_cohortName = findViewById(R.id.txt_cohortName);
+        TextView txt_fromDuration = findViewById(R.id.txt_fromDuration);
+        TextView txt_To = findViewById(R.id.txt_To);
+        TextView txt_ToDuration = findViewById(R.id.txt_ToDuration);
+        TextView txt_address = findViewById(R.id.txt_address);
 
         txt_studentName.setText(getIntent().getStringExtra(getString(R.string.txtstudentName)));
         txt_regNo.setText(" "+getIntent().getStringExtra(getString(R.string.txtregisterNumber)));
@@ -205,7 +203,6 @@ public class TempImageGenration extends AppCompatActivity {
         {
         }
         String str_fromDate = cohortDurationData[0];
-        String str_To = cohortDurationData[1];
         String str_ToDate = cohortDurationData[2];
 
         txt_fromDuration.setText(" "+str_fromDate);
@@ -232,7 +229,7 @@ public class TempImageGenration extends AppCompatActivity {
         str_address_print=getIntent().getStringExtra(getString(R.string.txtstudentAddress));
         Log.e("address",txt_address.getText().toString());
 
-        Button btn_print_single = (Button) findViewById(R.id.btn_print_single);
+        Button btn_print_single = findViewById(R.id.btn_print_single);
         btn_print_single.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,8 +244,8 @@ public class TempImageGenration extends AppCompatActivity {
      * views appear, then the layout is drawn at up to 8x scale and saved through MediaStore.
      */
     public void SaveClick(View view) {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressbartext_tv = (TextView) findViewById(R.id.progressbartext_tv);
+        progressBar = findViewById(R.id.progressBar);
+        progressbartext_tv = findViewById(R.id.progressbartext_tv);
         progressBar.setVisibility(View.VISIBLE);
         progressbartext_tv.setVisibility(View.VISIBLE);
 
@@ -259,11 +256,10 @@ public class TempImageGenration extends AppCompatActivity {
                 // saved is never set to true, so the log line below always runs, even after a
                 // successful save.
                 Boolean saved = false;
-                View drawView=savingLayout;
                 // A scale of 8 makes the bitmap 64 times the view's pixel count; a 300 x 500 px
                 // view becomes 2400 x 4000 px, about 38 MB in ARGB_8888. getScaledBitmapFromView
                 // lowers the scale for a larger view.
-                Bitmap bitmap = getScaledBitmapFromView(drawView,8);
+                Bitmap bitmap = getScaledBitmapFromView(savingLayout,8);
                 saveBitmapImage(bitmap);
                 progressBar.setVisibility(View.GONE);
                 progressbartext_tv.setVisibility(View.GONE);
@@ -297,10 +293,9 @@ public class TempImageGenration extends AppCompatActivity {
         SharedPreferences sharedPref_studentID = getSharedPreferences("studentID", Context.MODE_PRIVATE);
         String str_studentId=sharedPref_studentID.getString("studId", "");
 
-        String StudID=str_studentId.toString();
         Img class_image_object=new Img();
         class_image_object.setContentType("image/png");
-        class_image_object.setName("IDCard" + StudID + ".png");
+        class_image_object.setName("IDCard" + str_studentId + ".png");
         // idCardImgEncodedString is also set only by saveBitMap; if it is still null, toString()
         // on the map value throws.
         class_image_object.setData(hashmap.get("idCardImage").toString());
@@ -308,7 +303,7 @@ public class TempImageGenration extends AppCompatActivity {
 
         SubmitIdCard_module class_idcard_submit= new SubmitIdCard_module();
         class_idcard_submit.setImg(class_image_object);
-        class_idcard_submit.setStudId(StudID);
+        class_idcard_submit.setStudId(str_studentId);
         class_idcard_submit.setPicTyp("IDCARD");
 
         Call<SubmitIdCardResponse> call = Apis.getApi().submitIdCard(token,class_idcard_submit);
@@ -342,12 +337,12 @@ public class TempImageGenration extends AppCompatActivity {
 
         Img class_photo_object=new Img();
         class_photo_object.setContentType("image/png");
-        class_photo_object.setName("Prof" + StudID + ".png");
+        class_photo_object.setName("Prof" + str_studentId + ".png");
         class_photo_object.setData(hashmap.get("student_photo").toString());
 
         SubmitIdCard_module class_photo_submit= new SubmitIdCard_module();
         class_photo_submit.setImg(class_photo_object);
-        class_photo_submit.setStudId(StudID);
+        class_photo_submit.setStudId(str_studentId);
         class_photo_submit.setPicTyp("PHOTOIMG");
 
         Call<SubmitIdCardResponse> photoCall = Apis.getApi().submitIdCard(token,class_photo_submit);
@@ -420,8 +415,7 @@ public class TempImageGenration extends AppCompatActivity {
 
             try {
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                SoapObject response = (SoapObject) envelope.getResponse();
-                soapResponse = response;
+                soapResponse = (SoapObject) envelope.getResponse();
                 Log.i("soap response" , soapResponse.toString());
             } catch (Exception e) {
 
@@ -482,13 +476,12 @@ public class TempImageGenration extends AppCompatActivity {
             }
             try {
                 TempImageGenration.this.filePath = picString;
-                String path = TempImageGenration.this.filePath;
 
                 // Both the colour and the resin extras are filled from the same source image, and
                 // saveRawFileToDisk writes both to one fixed file name, so the two paths are
                 // identical.
-                mCardFrontColour = saveRawFileToDisk(path);
-                mCardFrontResin = saveRawFileToDisk(path);
+                mCardFrontColour = saveRawFileToDisk(filePath);
+                mCardFrontResin = saveRawFileToDisk(filePath);
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{mCardFrontColour, mCardFrontResin}, null, null);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -629,8 +622,7 @@ private File saveBitMap(Context context, View drawView){
             }
 
     }catch (Exception e){
-        String str_error= String.valueOf(e);
-        Toast.makeText(this, ""+str_error, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, String.valueOf(e), Toast.LENGTH_LONG).show();
     }
 
         // Runs even after an exception; pictureFile is still null if the failure came before it
@@ -873,12 +865,12 @@ private File saveBitMap(Context context, View drawView){
 
         // Create a bitmap with the correct dimensions and draw the layout onto it
         Bitmap bitmap = Bitmap.createBitmap(cardWidth, cardHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new android.graphics.Canvas(bitmap);
+        Canvas canvas = new Canvas(bitmap);
         Drawable bgDrawable = idCardLayout.getBackground();
         if (bgDrawable != null) {
             bgDrawable.draw(canvas);
         } else {
-            canvas.drawColor(android.graphics.Color.WHITE);
+            canvas.drawColor(Color.WHITE);
         }
         idCardLayout.draw(canvas);
 
@@ -889,12 +881,12 @@ private File saveBitMap(Context context, View drawView){
     private void saveBitmap(Bitmap bitmap) {
         try {
             // Specify a directory on the device where the bitmap will be saved
-            java.io.File storageDir = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IDCards");
+            File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IDCards");
             if (!storageDir.exists()) storageDir.mkdirs();
 
             // Create a file with a unique name for saving the ID card image
-            java.io.File imageFile = new java.io.File(storageDir, "ID_" + System.currentTimeMillis() + ".jpg");
-            java.io.FileOutputStream out = new java.io.FileOutputStream(imageFile);
+            File imageFile = new File(storageDir, "ID_" + System.currentTimeMillis() + ".jpg");
+            FileOutputStream out = new FileOutputStream(imageFile);
 
             // Save the bitmap to the file
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -924,10 +916,7 @@ private File saveBitMap(Context context, View drawView){
     }
 
     private Bitmap loadlogo() {
-        Bitmap companylogo;
-        companylogo = BitmapFactory.decodeResource(getResources(), R.drawable.greenlogods);
-
-        return companylogo;
+        return BitmapFactory.decodeResource(getResources(), R.drawable.greenlogods);
     }
     public static int cmToPx(float cm, int dpi) {
         // Converts centimetres to pixels through inches (2.54 cm each); for example 3.8 cm at 400
@@ -1007,19 +996,6 @@ public Bitmap renderIdCard(Context context, Uri photoUri, String name, String re
     personPhoto.setBackgroundResource(R.drawable.for_backgroud2);
 
 
-    // The stroke and corner radius scale with screen density, unlike the card sizes, which are
-    // fixed by the 400 DPI value; this drawable is built but never applied to any view.
-    int strokeWidthPx = (int) (2 * getResources().getDisplayMetrics().density);
-    int strokeColor   = Color.parseColor("#FF000000");  // black border
-
-    GradientDrawable bg = new GradientDrawable();
-    bg.setColor(Color.TRANSPARENT);
-    bg.setStroke(strokeWidthPx, strokeColor);
-    bg.setCornerRadius(8 * getResources().getDisplayMetrics().density);
-
-    // labelWidth and labelHeight are computed but not used.
-    int labelWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 170, getResources().getDisplayMetrics());
-    int labelHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
     // 3. Bind data
     customername.setText(str_studentname_print);
     customername.setTextSize(18);
@@ -1062,9 +1038,8 @@ public Bitmap renderIdCard(Context context, Uri photoUri, String name, String re
             root.getMeasuredHeight());
 
     // Verify layout
-    ImageView photo = root.findViewById(R.id.personphoto_iv);
-    Log.d("IDCard", "Photo view size: " + photo.getWidth() + " x " + photo.getHeight());
-    Log.d("IDCard", "Photo view padding: L=" + photo.getPaddingLeft() + " R=" + photo.getPaddingRight() + " T=" + photo.getPaddingTop() + " B=" + photo.getPaddingBottom());
+    Log.d("IDCard", "Photo view size: " + personPhoto.getWidth() + " x " + personPhoto.getHeight());
+    Log.d("IDCard", "Photo view padding: L=" + personPhoto.getPaddingLeft() + " R=" + personPhoto.getPaddingRight() + " T=" + personPhoto.getPaddingTop() + " B=" + personPhoto.getPaddingBottom());
 
     // 6. Render into a 400 DPI bitmap
     Bitmap output = Bitmap.createBitmap(
