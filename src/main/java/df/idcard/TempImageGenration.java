@@ -615,7 +615,7 @@ public class TempImageGenration extends AppCompatActivity {
 
             mPrintMode = params[0];
             // Silent mode uses the batch action and single mode the interactive print action.
-            String action = (mPrintMode == PrintMode.PRINT_SILENT) ? "com.magicard.driver.BATCH_PRINT" : "com.magicard.driver.PRINT_CARD";
+            String action = (mPrintMode == PrintMode.PRINT_SILENT) ? Intents.DRIVER_INTENT_BATCH_PRINT : Intents.DRIVER_INTENT_PRINT;
             Intent i = Intents.getDriverIntent(action, APPLICATION_ID, getPackageManager());
 
             if (!(mPrintMode == null || i == null)) {
@@ -654,8 +654,8 @@ public class TempImageGenration extends AppCompatActivity {
             } else {
 
 
-                i.putExtra("com.magicard.driver.PRINT_CARD.filepath", mCardFrontColour);
-                i.putExtra("com.magicard.driver.PRINT_CARD.filepath.resin", mCardFrontResin);
+                i.putExtra(Intents.DRIVER_EXTRA_FILEPATH, mCardFrontColour);
+                i.putExtra(Intents.DRIVER_EXTRA_FILEPATH_RESIN, mCardFrontResin);
 
 
                 mWorkingDialog.dismiss();

@@ -59,12 +59,12 @@ public class PermissionHelper {
         ArrayList<String> permissions = new ArrayList<>();
         // API 33 and above replaced storage reads with READ_MEDIA_IMAGES. Below 23 nothing is
         // added, because permissions are granted at install there.
-        if (Build.VERSION.SDK_INT >= 33) { // Android 13+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android 13+
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
-        } else if (Build.VERSION.SDK_INT >= 23) { // Android < 13
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android < 13
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissions.add(Manifest.permission.READ_PHONE_STATE);
         }
         permissionLauncher.launch(permissions.toArray(new String[0]));

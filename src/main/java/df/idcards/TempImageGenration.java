@@ -122,7 +122,7 @@ public class TempImageGenration extends AppCompatActivity {
         str_tokenfromprefrence = sharedpreferencebook_token_Obj.getString(KeyValue_token,"").trim();
         context= TempImageGenration.this;
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ImageView imv = findViewById(R.id.img_personPhoto);
                 String str_imageuri = getIntent().getStringExtra("image_uri");
                 if (str_imageuri != null) {
@@ -470,7 +470,7 @@ public class TempImageGenration extends AppCompatActivity {
             mPrintMode = params[0];
             // The driver intent is resolved before the null check on mPrintMode, so the comparison
             // here treats a null mode as PRINT_CARD.
-            Intent intent = Intents.getDriverIntent(mPrintMode == PrintMode.PRINT_SILENT ? "com.magicard.driver.BATCH_PRINT" : "com.magicard.driver.PRINT_CARD", APPLICATION_ID, getPackageManager());
+            Intent intent = Intents.getDriverIntent(mPrintMode == PrintMode.PRINT_SILENT ? Intents.DRIVER_INTENT_BATCH_PRINT : Intents.DRIVER_INTENT_PRINT, APPLICATION_ID, getPackageManager());
             if (mPrintMode == null || intent == null) {
                 return null;
             }
@@ -496,8 +496,8 @@ public class TempImageGenration extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), getString(R.string.txtDriverNotInstalled), Toast.LENGTH_LONG).show();
                 return;
             }
-            intent.putExtra("com.magicard.driver.PRINT_CARD.filepath", mCardFrontColour);
-            intent.putExtra("com.magicard.driver.PRINT_CARD.filepath.resin", mCardFrontResin);
+            intent.putExtra(Intents.DRIVER_EXTRA_FILEPATH, mCardFrontColour);
+            intent.putExtra(Intents.DRIVER_EXTRA_FILEPATH_RESIN, mCardFrontResin);
             mWorkingDialog.dismiss();
             startActivity(intent);
         }
@@ -739,7 +739,7 @@ private File saveBitMap(Context context, View drawView){
         // the entry until it is cleared after the write.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.MediaColumns.DATE_TAKEN, timestamp);
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/" + getString(R.string.app_name));
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name));
             values.put(MediaStore.MediaColumns.IS_PENDING, true);
 
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -924,7 +924,7 @@ private File saveBitMap(Context context, View drawView){
         return Math.round(cm / 2.54f * dpi);
     }
     public void callmethod(){
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Runs only on API 24 and above, where CompletableFuture exists; on older devices this
             // method does nothing.
             CompletableFuture<String> future = CompletableFuture.supplyAsync(() -> {
