@@ -45,7 +45,7 @@ public class Class_UserDetails
         sharedpreferencebook_userdetails_Obj = mContext.getSharedPreferences(sharedpreferencebook_userdetails, Context.MODE_PRIVATE);
         sharedpreferencebook_token_Obj = mContext.getSharedPreferences(sharedpreferencebook_token, Context.MODE_PRIVATE);
 
-        // Step 1: get request in object
+        // Build the login request
 
         Class_userlogin request = new Class_userlogin();
 
@@ -58,14 +58,14 @@ public class Class_UserDetails
         request.setStr_srcAPP("DET_DASHBOARD_W");
 
 
-        //Step 1A: log the request without the password
+        // Log the request without the password
         Log.e("finalrequest", "Request for user: " + str_useremail);
 
-        // Step 2: Prepare the call interface
+        // Prepare the call interface
         Call<Class_userresponse> call = Apis.getApi().do_login(request);
         Log.e("call", call.request().toString());
 
-        //Step 3: Enqueue the call
+        // Enqueue the call
         final ProgressDialog progressDoalog = new ProgressDialog(mContext);
         progressDoalog.setTitle("Please wait....");
         progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -951,7 +951,7 @@ private File saveBitMap(Context context, View drawView){
         }
     }
 public Bitmap renderIdCard(Context context, Uri photoUri, String name, String regNo) throws Exception {
-    // 1. Calculate target pixel sizes (400 DPI)
+    // Calculate target pixel sizes (400 DPI)
     final int DPI = 400;
     // At 400 DPI, 3.8 cm rounds to 598 px and 6.8 cm to 1071 px; the rendered bitmap takes exactly
     // these sizes because both measure specs are EXACTLY.
@@ -963,7 +963,7 @@ public Bitmap renderIdCard(Context context, Uri photoUri, String name, String re
     int borderPx  = cmToPx(0.1f,  DPI);
     photoSize += borderPx * 2;  // Add border on each edge
 
-    // 2. Inflate your layout/hierarchy
+    // Inflate the layout hierarchy
     View root = LayoutInflater.from(context).inflate(R.layout.print_layout, null);
     ImageView logoImg =  root.findViewById(R.id.companylogo_iv);
     ImageView personPhoto =  root.findViewById(R.id.personphoto_iv);
@@ -996,7 +996,7 @@ public Bitmap renderIdCard(Context context, Uri photoUri, String name, String re
     personPhoto.setBackgroundResource(R.drawable.for_backgroud2);
 
 
-    // 3. Bind data
+    // Bind data
     customername.setText(str_studentname_print);
     customername.setTextSize(18);
     regno.setText(str_regno_print);
@@ -1017,7 +1017,7 @@ public Bitmap renderIdCard(Context context, Uri photoUri, String name, String re
     address_tv.setTextSize(14);
 
 
-    // 4. Load & scale the photo via Glide
+    // Load & scale the photo via Glide
     Bitmap photoBmp = Glide
             .with(context)
             .asBitmap()
@@ -1028,7 +1028,7 @@ public Bitmap renderIdCard(Context context, Uri photoUri, String name, String re
             .get();
     personPhoto.setImageBitmap(photoBmp);
 
-    // 5. Measure & layout the hierarchy
+    // Measure & layout the hierarchy
     root.measure(
             View.MeasureSpec.makeMeasureSpec(idWidth,  View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(idHeight, View.MeasureSpec.EXACTLY)
@@ -1041,7 +1041,7 @@ public Bitmap renderIdCard(Context context, Uri photoUri, String name, String re
     Log.d("IDCard", "Photo view size: " + personPhoto.getWidth() + " x " + personPhoto.getHeight());
     Log.d("IDCard", "Photo view padding: L=" + personPhoto.getPaddingLeft() + " R=" + personPhoto.getPaddingRight() + " T=" + personPhoto.getPaddingTop() + " B=" + personPhoto.getPaddingBottom());
 
-    // 6. Render into a 400 DPI bitmap
+    // Render into a 400 DPI bitmap
     Bitmap output = Bitmap.createBitmap(
             root.getMeasuredWidth(),
             root.getMeasuredHeight(),
